@@ -1,0 +1,38 @@
+package com.fennonix.new14_aug_independence.day_photo_frame_2019;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class SplashPakF extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        //This Thread was created to make splash screen delay for some time.
+        new Thread(){
+
+            public void run(){
+
+                try {
+                    //wait 3000 ms (3 seconds)
+
+
+                    sleep(3000);
+                } catch (InterruptedException e) {
+
+                    e.printStackTrace();
+                } finally {
+
+                    Intent intent=new Intent(SplashPakF.this, StartActivityPakpF.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        }.start();
+
+    }
+
+}
