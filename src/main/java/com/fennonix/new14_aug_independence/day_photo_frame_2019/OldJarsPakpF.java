@@ -56,7 +56,7 @@ public class OldJarsPakpF extends Activity {
     private void setupAds() {
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -95,13 +95,13 @@ public class OldJarsPakpF extends Activity {
         saveButton = (Button) findViewById(R.id.savePakpF);
         backgroundButton = (Button) findViewById(R.id.backgroundPakpF);
 
-        thumbList.i(new ItemClickTouchListener(OldJarsPakpF.this, new ItemClickTouchListener.ItemClickListener() {
+        thumbList.addOnItemTouchListener(new ItemClickTouchListener(OldJarsPakpF.this, new ItemClickTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 if(position%4 == 0) {
                     // handle admob interstitial ad close
-                    interstitialAd.i();
+                    interstitialAd.show();
                     interstitialAd = new InterstitialAd(OldJarsPakpF.this);
                     interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -137,12 +137,12 @@ public class OldJarsPakpF extends Activity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void D() {
-                            super.D();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             interstitialAd = new InterstitialAd(OldJarsPakpF.this);
                             interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
                             AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -231,12 +231,12 @@ public class OldJarsPakpF extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void D() {
-                    super.D();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     interstitialAd = new InterstitialAd(OldJarsPakpF.this);
                     interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
                     AdRequest adRequest = new AdRequest.Builder().build();

@@ -49,12 +49,12 @@ public class StartActivityPakpF extends Activity {
 		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (interstitialAd.b()) {
-					interstitialAd.i();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 					interstitialAd.setAdListener(new AdListener() {
 						@Override
-						public void D() {
-							super.D();
+						public void onAdClosed() {
+							super.onAdClosed();
 							interstitialAd = new InterstitialAd(StartActivityPakpF.this);
 							interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
 							AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -79,7 +79,7 @@ public class StartActivityPakpF extends Activity {
 	private void setupAds() {
 		adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		adRequestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+		adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 		AdRequest adRequest = adRequestBuilder.build();
 		adView.loadAd(adRequest);
 

@@ -1,0 +1,32 @@
+package com.fennonix.new14_aug_independence.day_photo_frame_2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launcherStartsSplashWhichOpensStartScreenAfterItsDelay() throws Exception {
+        Intent launch = RunApp.launchIntent();
+        assertEquals(SplashPakF.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashPakF.class, launch).setup().get();
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(StartActivityPakpF.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
