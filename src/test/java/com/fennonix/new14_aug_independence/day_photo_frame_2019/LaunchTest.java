@@ -1,6 +1,7 @@
 package com.fennonix.new14_aug_independence.day_photo_frame_2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ public class LaunchTest {
         Intent launch = RunApp.launchIntent();
         assertEquals(SplashPakF.class.getName(), launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashPakF.class, launch).setup().get();
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
