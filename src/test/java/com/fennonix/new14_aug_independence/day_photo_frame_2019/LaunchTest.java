@@ -23,10 +23,7 @@ public class LaunchTest {
         Activity splash = Robolectric.buildActivity(SplashPakF.class, launch).setup().get();
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = RunApp.awaitStarted(splash);
         assertEquals(StartActivityPakpF.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

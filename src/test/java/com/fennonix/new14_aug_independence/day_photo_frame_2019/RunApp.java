@@ -41,12 +41,16 @@ public class RunApp {
 
     // brings up the activity the intent names, waits out its splash and brings up what it started
     static Activity launch(Intent intent) throws Exception {
-        Activity splash = bringUp(intent);
+        return bringUp(awaitStarted(bringUp(intent)));
+    }
+
+    // the intent the activity starts within ten seconds, or null
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            next = shadowOf(splash).getNextStartedActivity();
+            next = shadowOf(activity).getNextStartedActivity();
         }
-        return bringUp(next);
+        return next;
     }
 
     static Activity bringUp(Intent intent) throws ClassNotFoundException {
