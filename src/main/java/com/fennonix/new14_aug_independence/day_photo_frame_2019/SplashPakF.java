@@ -26,9 +26,12 @@ public class SplashPakF extends Activity {
                     e.printStackTrace();
                 } finally {
 
-                    Intent intent=new Intent(SplashPakF.this, StartActivityPakpF.class);
-                    startActivity(intent);
-                    finish();
+                    //open the start screen only if back has not closed the splash during the delay
+                    if (!isFinishing()) {
+                        Intent intent=new Intent(SplashPakF.this, StartActivityPakpF.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         }.start();

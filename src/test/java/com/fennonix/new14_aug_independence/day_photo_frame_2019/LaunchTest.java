@@ -27,4 +27,11 @@ public class LaunchTest {
         assertEquals(StartActivityPakpF.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNothing() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashPakF.class, RunApp.launchIntent()).setup().get();
+        splash.onBackPressed();
+        assertNull(RunApp.awaitStarted(splash));
+    }
 }
