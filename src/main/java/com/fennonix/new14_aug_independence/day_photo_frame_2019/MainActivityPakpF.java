@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -190,6 +191,10 @@ public class MainActivityPakpF extends Activity {
 		Uri selectedImageUri = data.getData();
 
 		Bitmap bm = getBitmapFromUri(selectedImageUri);
+		if (bm == null) {
+			Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File destination = new File(Environment.getExternalStorageDirectory(),

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,17 +25,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 // Jobs 2, 3, 4 and 8: the start screen and the screen to take or pick a photo.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhotoScreenTest.ShadowMediaReadingThePick.class)
 public class PhotoScreenTest {
+
+    // reads the picked file as the platform's getBitmap does, where Robolectric's hands back a blank bitmap for any uri
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowMediaReadingThePick {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -103,6 +121,20 @@ public class PhotoScreenTest {
         assertNotNull(MainActivityPakpF.photo);
         assertEquals(1, savedPhotos().length);
         assertEquals(OldJarsPakpF.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableGalleryPickSavesAndOpensNothing() throws Exception {
+        MainActivityPakpF main = Robolectric.buildActivity(MainActivityPakpF.class).setup().get();
+        main.findViewById(R.id.bottom_holderPakpF).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+
+        assertEquals(0, savedPhotos().length);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
