@@ -118,6 +118,11 @@ public class OldJarsPakpF extends Activity {
 
         //get image selected by user earlier
        Bitmap bitmap= MainActivityPakpF.photo;
+        //the photo is gone if the app was restarted here; go back to choose one
+        if (bitmap == null) {
+            finish();
+            return;
+        }
 
         screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;

@@ -16,6 +16,7 @@ public class ZoomPanLayout extends RelativeLayout {
     private float pinchDelta;
     private float scale = 1.0f;
     private float scaleSensitivity = 0.01f;
+    private float minScale = 0.1f;
 
     int touchMode = 0;
 
@@ -52,7 +53,7 @@ public class ZoomPanLayout extends RelativeLayout {
                 case MotionEvent.ACTION_MOVE:
                     if (event.getPointerCount() > 1 && touchMode == 2) {
                         pinchDelta = getPinchSpan(event) - lastPinchDistance;
-                        scale += pinchDelta * scaleSensitivity;
+                        scale = Math.max(minScale, scale + pinchDelta * scaleSensitivity);
                         invalidate();
                         lastPinchDistance = getPinchSpan(event);
                     } else if (touchMode == 3 || touchMode == 1) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -69,6 +70,28 @@ public class EditorTest {
         layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 150, 200, 150));
         int[] zoomed = redBounds(layer);
         assertEquals(1.5f, (zoomed[3] - zoomed[1]) / (float) (moved[3] - moved[1]), 0.02f);
+    }
+
+    @Test
+    public void pinchingFarInKeepsThePhotoShownAndMovable() {
+        View layer = editor.zoomLayout;
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 150));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 150, 200, 150));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 150, 150, 150));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_2_UP, 150, 150, 150, 150));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 150));
+        int[] shrunk = redBounds(layer);
+        assertTrue(shrunk[2] >= shrunk[0]);
+
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 150));
+        layer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 103, 150));
+        assertEquals(shrunk[0] + 3, redBounds(layer)[0]);
+    }
+
+    @Test
+    public void editorRecreatedWithoutAPhotoClosesInsteadOfCrashing() {
+        MainActivityPakpF.photo = null;
+        assertTrue(Robolectric.buildActivity(OldJarsPakpF.class).setup(new Bundle()).get().isFinishing());
     }
 
     @Test
