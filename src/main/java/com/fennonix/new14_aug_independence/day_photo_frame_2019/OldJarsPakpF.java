@@ -126,8 +126,6 @@ public class OldJarsPakpF extends Activity {
 
         screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        screenHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 
         zoomLayout = new ZoomPanLayout(this);
         zoomLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
@@ -226,10 +224,8 @@ public class OldJarsPakpF extends Activity {
         }
     }
     public Bitmap captureView() {
-        View view = captureArea;
-        view.setDrawingCacheEnabled(true);
-        Bitmap bmap = view.getDrawingCache();
-        return bmap;
+        captureArea.setDrawingCacheEnabled(true);
+        return captureArea.getDrawingCache();
     }
 
 

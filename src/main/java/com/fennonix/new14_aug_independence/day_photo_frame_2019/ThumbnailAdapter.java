@@ -20,8 +20,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     @Override
     public void onBindViewHolder(ThumbnailHolder holder, int position)
     {
-        ImageView thumbImg = holder.thumbView;
-        thumbImg.setImageResource(thumbnails[position]);
+        holder.thumbView.setImageResource(thumbnails[position]);
 
     }
 
