@@ -47,9 +47,9 @@ public class MainActivityPakpF extends Activity {
 		setContentView(R.layout.activity_mainpakpf);
 
 		//resolve references to the views we need for animating in
-		topHolder = (RelativeLayout)findViewById(R.id.top_holderPakpF);
-		bottomHolder = (RelativeLayout)findViewById(R.id.bottom_holderPakpF);
-		stepNumber = (RelativeLayout)findViewById(R.id.step_numberPakpF);
+		topHolder = findViewById(R.id.top_holderPakpF);
+		bottomHolder = findViewById(R.id.bottom_holderPakpF);
+		stepNumber = findViewById(R.id.step_numberPakpF);
 
 		setupAds();
 
@@ -70,7 +70,7 @@ public class MainActivityPakpF extends Activity {
 
 //ads
 	private void setupAds() {
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 

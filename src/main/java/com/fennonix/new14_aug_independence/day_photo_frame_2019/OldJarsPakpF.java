@@ -54,7 +54,7 @@ public class OldJarsPakpF extends Activity {
             ,R.drawable.f16,R.drawable.f17,R.drawable.f18,R.drawable.f19,R.drawable.f20};
 
     private void setupAds() {
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
@@ -79,12 +79,12 @@ public class OldJarsPakpF extends Activity {
 
         setupAds();
 
-        thumbList = (RecyclerView) findViewById(R.id.recycler_viewPakpF);
+        thumbList = findViewById(R.id.recycler_viewPakpF);
         thumbList.setVisibility(View.INVISIBLE);
 
         //instantiate thumb adapter
         ThumbnailAdapter thumbAdapter = new ThumbnailAdapter();
-        previewImage = (ImageView) findViewById(R.id.imagePakpF);
+        previewImage = findViewById(R.id.imagePakpF);
 
         //layout manager for swipe view
         LinearLayoutManager thumbLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -92,8 +92,8 @@ public class OldJarsPakpF extends Activity {
         thumbList.setItemAnimator(new DefaultItemAnimator());
         thumbList.setAdapter(thumbAdapter);
 
-        saveButton = (Button) findViewById(R.id.savePakpF);
-        backgroundButton = (Button) findViewById(R.id.backgroundPakpF);
+        saveButton = findViewById(R.id.savePakpF);
+        backgroundButton = findViewById(R.id.backgroundPakpF);
 
         thumbList.addOnItemTouchListener(new ItemClickTouchListener(OldJarsPakpF.this, new ItemClickTouchListener.ItemClickListener() {
             @Override
@@ -113,8 +113,8 @@ public class OldJarsPakpF extends Activity {
             }
         }));
 
-        mainContainer = (RelativeLayout) findViewById(R.id.maniiiPakpF);
-        captureArea = (RelativeLayout) findViewById(R.id.tosavemePakpF);
+        mainContainer = findViewById(R.id.maniiiPakpF);
+        captureArea = findViewById(R.id.tosavemePakpF);
 
         //get image selected by user earlier
        Bitmap bitmap= MainActivityPakpF.photo;

@@ -31,7 +31,7 @@ public class StartActivityPakpF extends Activity {
 		setContentView(R.layout.activity_startpakpf);
 		
 		//resolve reference to start button            
-		startButton = (Button) findViewById(R.id.startPakpF);
+		startButton = findViewById(R.id.startPakpF);
 
 		setupAds();
 
@@ -77,7 +77,7 @@ public class StartActivityPakpF extends Activity {
 	}
 
 	private void setupAds() {
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 		AdRequest adRequest = adRequestBuilder.build();

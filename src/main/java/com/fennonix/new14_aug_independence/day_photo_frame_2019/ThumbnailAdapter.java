@@ -40,7 +40,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         public ThumbnailHolder(View itemView) {
             super(itemView);
 
-            thumbView = (ImageView) itemView.findViewById(R.id.imageViewRainpF);
+            thumbView = itemView.findViewById(R.id.imageViewRainpF);
         }
 
     }
