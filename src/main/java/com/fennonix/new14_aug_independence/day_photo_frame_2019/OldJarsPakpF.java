@@ -183,7 +183,7 @@ public class OldJarsPakpF extends Activity {
     public Bitmap addBlurShadow(Bitmap bitmap){
         Bitmap shadow = Bitmap.createBitmap(bitmap.getWidth()+96, bitmap.getHeight()+96, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shadow);
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);     //autofill the bitmap with color (in this case, transparent)
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);     //autofill the bitmap with color (in this case, transparent)
         Paint shadowPaint = new Paint();
         shadowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
         int[] offset = new int[2];
