@@ -133,10 +133,10 @@ public class OldJarsPakpF extends Activity {
         mainContainer.addView(zoomLayout);
 
         //create ImageView and add the bitmap in it for adding shadow
-        ImageView i = new ImageView(this);
-        i.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        i.setImageBitmap(addBlurShadow(bitmap));
-        zoomLayout.addView(i);
+        ImageView photoView = new ImageView(this);
+        photoView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+        photoView.setImageBitmap(addBlurShadow(bitmap));
+        zoomLayout.addView(photoView);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
