@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-// Jobs 5, 6 and 7: the frame editor, opened as MainActivityPakpF opens it.
+// The frame editor, opened as MainActivityPakpF opens it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-// Jobs 2, 3, 4 and 8: the start screen and the screen to take or pick a photo.
+// The start screen and the screen to take or pick a photo.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhotoScreenTest.ShadowMediaReadingThePick.class)
